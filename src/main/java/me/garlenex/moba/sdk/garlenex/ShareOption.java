@@ -1,0 +1,9 @@
+/*
+ * Names one activity by package and class, as intent target or filter.
+ */
+package me.garlenex.moba.sdk.garlenex;
+
+public class ShareOption {
+	public String className;
+	public String packageName;
+}
