@@ -22,7 +22,7 @@ import com.unity3d.player.UnityPlayer;
 import me.garlenex.sdktool.UnityPlugin;
 import me.garlenex.sdktool.policy.Policy;
 import me.garlenex.sdktool.utils.TNotifyValue;
-import me.garlenex.sdktool.utils.ViewUtil;
+import me.garlenex.moba.util.ViewUtil;
 
 public class UnityActivityProxy extends BaseActivityProxy {
     public UnityPlayer mUnityPlayer;

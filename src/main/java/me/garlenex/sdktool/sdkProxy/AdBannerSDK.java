@@ -56,7 +56,11 @@ public class AdBannerSDK
      * @param adPosId 广告id
      */
     public void load(String adPosId) {
-        throw new UnsupportedOperationException("AdBannerSDK:load is not implemented yet");
+        if (checkPluginAvailable()) {
+            plugin.load(adPosId);
+        }else{
+            SDK.getInstance().onAdResult(getSDKTypeId(), -1, "", "");
+        }
     }
     /**
      * hide
@@ -78,7 +82,11 @@ public class AdBannerSDK
      * 显示
      */
     public void show() {
-        throw new UnsupportedOperationException("AdBannerSDK:show is not implemented yet");
+        if (checkPluginAvailable()) {
+            plugin.show();
+        }else{
+            SDK.getInstance().onAdResult(getSDKTypeId(), -1, "", "");
+        }
     }
 
 

@@ -52,7 +52,11 @@ public class AdSplashSDK
      * @param toutiaoAppId  应用id
      */
     public void load(String adPosId, int toutiaoAppId) {
-        throw new UnsupportedOperationException("AdSplashSDK:load is not implemented yet");
+        if (checkPluginAvailable()) {
+            plugin.load(adPosId, toutiaoAppId);
+        }else{
+            SDK.getInstance().onAdResult(getSDKTypeId(), -1, "", "");
+        }
     }
 
 
@@ -61,7 +65,11 @@ public class AdSplashSDK
      * 显示
      */
     public void show() {
-        throw new UnsupportedOperationException("AdSplashSDK:show is not implemented yet");
+        if (checkPluginAvailable()) {
+            plugin.show();
+        }else{
+            SDK.getInstance().onAdResult(getSDKTypeId(), -1, "", "");
+        }
     }
 
     /**

@@ -1,0 +1,8 @@
+/*
+ * The result of an ad plug-in's call: its code, the ad id it concerns and a message.
+ */
+package me.garlenex.sdktool.listener;
+
+public interface IAdListener {
+    void onAdResult(int code, String type, String s);
+}
