@@ -65,8 +65,12 @@ public class YSDKApi {
         });
     }
 
+    /** The last login's record; without one, an empty record whose flag is no success. */
     public static UserLoginRet getLoginRecord() {
-        return loginRecord;
+        if (loginRecord != null) return loginRecord;
+        UserLoginRet none = new UserLoginRet();
+        none.flag = -1;
+        return none;
     }
 
     public static void logout() {
