@@ -119,6 +119,10 @@ public class AppConsole {
         Field f = Class.forName("me.garlenex.moba.sdk.garlenex.ShareData").getDeclaredField("instance");
         f.setAccessible(true);
         f.set(null, null);
+        f = Class.forName("android.support.v4.content.FileProvider").getDeclaredField("sCache");
+        f.setAccessible(true);
+        ((java.util.Map<?, ?>) f.get(null)).clear();
+        UnityPlugin.ReceiveRunAppUri = null;
         UnityPlugin.isRuleReady = new TNotifyValue<>(false);
         UnityPlugin.isUnityReady = new TNotifyValue<>(false);
         TencentUserSDK.mAntiAddictExecuteState = false;

@@ -44,6 +44,12 @@ public abstract class AppTestBase {
     }
 
     MainActivity start(Intent intent) {
+        listen();
+        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        return controller.get();
+    }
+
+    void listen() {
         SDK.getInstance().setSDKListener(new ISDKListener() {
             public void onSDKInitSucceed() { results.add("init"); }
             public void onLoginResult(int t, int e, String m) { results.add("login " + t + " " + e); }
@@ -51,8 +57,6 @@ public abstract class AppTestBase {
             public void onShareResult(int t, int e, String m) { results.add("share " + t + " " + e); }
             public void onAdResult(int t, int e, String id, String m) { results.add("ad " + t + " " + e + " " + m); }
         });
-        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
-        return controller.get();
     }
 
     /** Started, with the consent dialog agreed to. */
