@@ -22,6 +22,7 @@ import me.garlenex.moba.activity.MainActivity;
 import me.garlenex.sdktool.SDK;
 import me.garlenex.sdktool.listener.ISDKListener;
 import me.garlenex.sdktool.sdkProxy.BaseSDKProxy;
+import me.garlenex.sdktool.sdkProxy.UserSDK;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -64,6 +65,15 @@ public abstract class AppTestBase {
         MainActivity activity = start(intent);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
+        return activity;
+    }
+
+    /** Started and logged in as a guest, with the results so far dropped. */
+    MainActivity startLoggedIn() {
+        MainActivity activity = start(new Intent());
+        UserSDK.getInstance().login();
+        idle();
+        results.clear();
         return activity;
     }
 

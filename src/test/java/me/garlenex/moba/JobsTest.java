@@ -202,10 +202,7 @@ public class JobsTest extends AppTestBase {
 
     @Test
     public void j10LoginFlagsAndNotices() {
-        start(new Intent());
-        UserSDK.getInstance().login();
-        idle();
-        results.clear();
+        startLoggedIn();
         int[] flags = {1002, 2004, 3101, 3103, 3105, 9999};
         for (int flag : flags) {
             UserLoginRet ret = new UserLoginRet();
@@ -229,9 +226,7 @@ public class JobsTest extends AppTestBase {
 
     @Test
     public void j11AntiAddictionDialogIsShownAndReported() {
-        start(new Intent());
-        UserSDK.getInstance().login();
-        idle();
+        startLoggedIn();
         AntiAddictRet ret = new AntiAddictRet();
         ret.type = 1;
         ret.title = "Time";

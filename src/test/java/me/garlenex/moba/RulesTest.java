@@ -89,10 +89,7 @@ public class RulesTest extends AppTestBase {
 
     @Test
     public void flag3000AsksForThePhoneStateFirstAndFlag0WithLoginType2SkipsTheGameStart() {
-        MainActivity activity = start(new Intent());
-        UserSDK.getInstance().login();
-        idle();
-        results.clear();
+        MainActivity activity = startLoggedIn();
         UserLoginRet ret = new UserLoginRet();
         ret.flag = 3000;
         YSDKApi.userListener.OnLoginNotify(ret);
@@ -114,10 +111,7 @@ public class RulesTest extends AppTestBase {
 
     @Test
     public void oneAntiAddictionInstructionAtATime() {
-        start(new Intent());
-        UserSDK.getInstance().login();
-        idle();
-        results.clear();
+        startLoggedIn();
         AntiAddictRet ret = new AntiAddictRet();
         ret.type = 1;
         YSDKApi.antiAddictListener.onTimeLimitNotify(ret);
