@@ -146,6 +146,7 @@ public class AppConsole {
         start(new Intent(Intent.ACTION_MAIN));
         String[][] apps = {{"com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI"},
                 {"com.tencent.mobileqq", "com.tencent.mobileqq.activity.JumpActivity"},
+                {"com.tencent.tim", "com.tencent.mobileqq.activity.JumpActivity"},
                 {"com.android.bluetooth", "com.android.bluetooth.opp.BluetoothOppLauncherActivity"},
                 {"com.example.gallery", "com.example.gallery.SendActivity"}};
         for (String[] app : apps) {
