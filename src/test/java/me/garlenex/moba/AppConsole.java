@@ -108,18 +108,16 @@ public class AppConsole {
 
     /** What a new process starts without: the singletons, the static flags and the listeners YSDK was given. */
     public static void resetSingletons() throws Exception {
-        for (String name : new String[]{"SDK", "SDKFactory", "UnityPlugin", "policy.Policy", "sdkProxy.ChannelSDK",
-                "sdkProxy.UserSDK", "sdkProxy.ShareSDK", "sdkProxy.CrashLogSDK", "sdkProxy.AppLogSDK", "sdkProxy.KsLogSDK",
-                "sdkProxy.AdRewardVideoSDK", "sdkProxy.AdInterstitialSDK", "sdkProxy.AdSplashSDK",
-                "sdkProxy.AdBannerSDK", "sdkProxy.AdNativeSDK"}) {
-            Field f = Class.forName("me.garlenex.sdktool." + name).getDeclaredField("instance");
+        for (String name : new String[]{"sdktool.SDK", "sdktool.SDKFactory", "sdktool.UnityPlugin", "sdktool.policy.Policy",
+                "sdktool.sdkProxy.ChannelSDK", "sdktool.sdkProxy.UserSDK", "sdktool.sdkProxy.ShareSDK",
+                "sdktool.sdkProxy.CrashLogSDK", "sdktool.sdkProxy.AppLogSDK", "sdktool.sdkProxy.KsLogSDK",
+                "sdktool.sdkProxy.AdRewardVideoSDK", "sdktool.sdkProxy.AdInterstitialSDK", "sdktool.sdkProxy.AdSplashSDK",
+                "sdktool.sdkProxy.AdBannerSDK", "sdktool.sdkProxy.AdNativeSDK", "moba.sdk.garlenex.ShareData"}) {
+            Field f = Class.forName("me.garlenex." + name).getDeclaredField("instance");
             f.setAccessible(true);
             f.set(null, null);
         }
-        Field f = Class.forName("me.garlenex.moba.sdk.garlenex.ShareData").getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
-        f = Class.forName("android.support.v4.content.FileProvider").getDeclaredField("sCache");
+        Field f = Class.forName("android.support.v4.content.FileProvider").getDeclaredField("sCache");
         f.setAccessible(true);
         ((java.util.Map<?, ?>) f.get(null)).clear();
         UnityPlugin.ReceiveRunAppUri = null;

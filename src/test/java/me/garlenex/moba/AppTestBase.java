@@ -63,7 +63,7 @@ public abstract class AppTestBase {
     /** Started, with the consent dialog agreed to. */
     MainActivity startAgreed(Intent intent) {
         MainActivity activity = start(intent);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         return activity;
     }
