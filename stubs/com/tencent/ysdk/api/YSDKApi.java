@@ -65,12 +65,9 @@ public class YSDKApi {
         });
     }
 
-    /** The last login's record; without one, an empty record whose flag is no success. */
+    /** The last login's record, or null without one. */
     public static UserLoginRet getLoginRecord() {
-        if (loginRecord != null) return loginRecord;
-        UserLoginRet none = new UserLoginRet();
-        none.flag = -1;
-        return none;
+        return loginRecord;
     }
 
     public static void logout() {

@@ -68,6 +68,9 @@ public class JobsTest extends AppTestBase {
 
     @Test
     public void j2ConsentGatesThePlayerAndIsAskedOnce() throws Exception {
+        // an activity gone before the consent makes no player
+        start(new Intent());
+        controller.pause().stop().destroy();
         start(new Intent());
         AlertDialog dialog = latestDialog();
         assertTrue(dialog.isShowing());
@@ -184,6 +187,7 @@ public class JobsTest extends AppTestBase {
         assertEquals("[login 0 0, logout 0 0, login 0 0]", results.toString());
         UserSDK.getInstance().logout();
         assertFalse(UserSDK.getInstance().isLogin());
+        assertFalse(UserSDK.getInstance().getChannelLoginParams().has("type"));
     }
 
     @Test

@@ -160,6 +160,9 @@ public class RulesTest extends AppTestBase {
         AppConsole.installShareApp("com.tencent.mobileqq", "com.tencent.mobileqq.activity.JumpActivity");
         assertTrue(ShareSDK.getInstance().Share(2, content));
         assertEquals("com.tencent.mobileqq", shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());
+        // every app that takes the image is a listed option, so the chooser has none to offer
+        assertTrue(ShareSDK.getInstance().Share(9, content));
+        assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(ShareSDK.getInstance().isSupportPlatform(7));
         assertFalse(ShareSDK.getInstance().Share(7, content));
     }
@@ -167,15 +170,21 @@ public class RulesTest extends AppTestBase {
     @Test
     public void shareConfigStopsAtABadChannelType() throws Exception {
         restartWith("share_config.xml", "<shareConfig>"
-                + "<channel type=\"1\"><option packageName=\"com.tencent.mm\" className=\"A\"/></channel>"
+                + "<channel type=\"1\"><option packageName=\"com.tencent.mm\" className=\"A\"/><option className=\"C\"/></channel>"
                 + "<channel type=\"QQ\"/>"
                 + "<channel type=\"2\"><option packageName=\"com.tencent.mobileqq\" className=\"B\"/></channel>"
                 + "</shareConfig>");
-        start(new Intent());
+        MainActivity activity = start(new Intent());
         AppConsole.installShareApp("com.tencent.mm", "A");
         AppConsole.installShareApp("com.tencent.mobileqq", "B");
         assertTrue(ShareSDK.getInstance().isSupportPlatform(1));
         assertFalse(ShareSDK.getInstance().isSupportPlatform(2));
+        // the option without a package filters nothing: B is offered
+        ShareContent content = new ShareContent();
+        content.Content = activity.getFilesDir() + "/shot.png";
+        assertTrue(ShareSDK.getInstance().Share(9, content));
+        assertEquals("B", shadowOf(activity).getNextStartedActivity()
+                .<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getComponent().getClassName());
         assertEquals(1, logged("GarlenexSDK", "Load Share Data error"));
     }
 

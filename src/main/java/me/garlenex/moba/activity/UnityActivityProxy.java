@@ -29,6 +29,7 @@ public class UnityActivityProxy extends BaseActivityProxy {
 
     private Boolean hasShowRule;
     private OrientationEventListener mOrientationEventListener;
+    private TNotifyValue.Callback<Boolean> mRuleCallback;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -40,7 +41,7 @@ public class UnityActivityProxy extends BaseActivityProxy {
             processIntentData();
         } else {
             //在隐私政策尚未同意前，不初始化 UnityPlayer
-            UnityPlugin.isRuleReady.addCallback(new TNotifyValue.Callback<Boolean>() {
+            mRuleCallback = new TNotifyValue.Callback<Boolean>() {
                 @Override
                 public void onValueChanged(Boolean oldValue, Boolean newValue) {
                     // Changes to false are ignored, so only a transition to true creates the
@@ -54,13 +55,16 @@ public class UnityActivityProxy extends BaseActivityProxy {
                     // player, so it is resumed here explicitly.
                     mUnityPlayer.resume();
                 }
-            });
+            };
+            UnityPlugin.isRuleReady.addCallback(mRuleCallback);
         }
 
     }
 
     @Override
     public void onDestroy() {
+        // A destroyed activity no longer waits for the rule.
+        UnityPlugin.isRuleReady.removeCallback(mRuleCallback);
         try {
             // If the player was never created, UnityPlugin's destroy is skipped as well.
             if (mUnityPlayer == null) return;

@@ -37,4 +37,8 @@ public class TNotifyValue<T> {
     public void addCallback(Callback<T> callback) {
         callbacks.add(callback);
     }
+
+    public void removeCallback(Callback<T> callback) {
+        callbacks.remove(callback);
+    }
 }

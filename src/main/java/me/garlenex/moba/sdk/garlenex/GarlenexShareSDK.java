@@ -111,8 +111,8 @@ public class GarlenexShareSDK implements IShareSDK {
             intentPic.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
             intentPic.setType("image/*");
 
-            // Lists every activity that can take this image send; when none can, Share returns
-            // true without starting anything.
+            // Lists every activity that can take this image send; when none can, or the filter
+            // leaves none, Share returns true without starting anything.
             resInfoList = mContent.getPackageManager().queryIntentActivities(intentPic, 0);
             //初始化initialIntent
             if(resInfoList.isEmpty()){
@@ -135,6 +135,9 @@ public class GarlenexShareSDK implements IShareSDK {
                 targetedShareIntents.add(targeted);
                 //去掉选择了的路径，剩下的再加入
 
+            }
+            if(targetedShareIntents.isEmpty()){
+                return true;
             }
 
             // The first remaining target becomes the chooser's main intent and the rest go in as

@@ -45,6 +45,7 @@ public class ShareData {
 	}
 	
 	public void LoadConfig(Context context, String strShareDataFileName){
+		InputStream inputStream = null;
 		try {
 			SAXReader saxReader = new SAXReader();
 			// 不解析外部实体
@@ -54,7 +55,7 @@ public class ShareData {
 					return new InputSource(new StringReader(""));
 				}
 			});
-			InputStream inputStream = UpdateResourcesUtil.openFile(context, strShareDataFileName);
+			inputStream = UpdateResourcesUtil.openFile(context, strShareDataFileName);
 			Element root = saxReader.read(inputStream).getRootElement();
 			Iterator<Element> itRoot = root.elementIterator();
 			while (itRoot.hasNext()) {
@@ -79,9 +80,13 @@ public class ShareData {
 					}
 				}
 			}
-			inputStream.close();
 		} catch (Exception e) {
-			LogUtils.e("Load Share Data error");
+			LogUtils.e("Load Share Data error: " + e);
+		} finally {
+			try {
+				if (inputStream != null) inputStream.close();
+			} catch (Exception e) {
+			}
 		}
 		
 	}
@@ -94,7 +99,7 @@ public class ShareData {
 		while(it.hasNext()){
 			ShareChannel c = it.next();
 			for(ShareOption item : c.optionList){
-				if(item.packageName.equals(packageName)&&item.className.equals(className)){
+				if(packageName.equals(item.packageName)&&className.equals(item.className)){
 					return item;
 				}
 			}
