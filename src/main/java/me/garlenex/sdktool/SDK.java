@@ -70,7 +70,7 @@ public class SDK implements ISDKListener {
 	 * Filled only by initSDKProxies; the order of adds is the order in which proxies get
 	 * application and activity callbacks.
 	 */
-	private final List<BaseSDKProxy> proflist = new ArrayList<>();
+	private final List<BaseSDKProxy> proxyList = new ArrayList<>();
 	
 	private SDK() {
 	}
@@ -85,7 +85,7 @@ public class SDK implements ISDKListener {
 		// Read from SDKFactory here; getChannel fetches it again later if this was still null.
 		this.sdkConfig = SDKFactory.getInstance().getSDKConfig();
 		initSDKProxies();
-		for (BaseSDKProxy proxy : proflist) {
+		for (BaseSDKProxy proxy : proxyList) {
 			proxy.onApplicationCreate(application);
 		}
 
@@ -100,17 +100,17 @@ public class SDK implements ISDKListener {
 	}
 
 	private void initSDKProxies(){
-		proflist.add(ChannelSDK.getInstance());
-		proflist.add(UserSDK.getInstance());
-		proflist.add(ShareSDK.getInstance());
-		proflist.add(CrashLogSDK.getInstance());
-		proflist.add(AppLogSDK.getInstance());
-		proflist.add(KsLogSDK.getInstance());
-		proflist.add(AdRewardVideoSDK.getInstance());
-		proflist.add(AdInterstitialSDK.getInstance());
-		proflist.add(AdSplashSDK.getInstance());
-		proflist.add(AdBannerSDK.getInstance());
-		proflist.add(AdNativeSDK.getInstance());
+		proxyList.add(ChannelSDK.getInstance());
+		proxyList.add(UserSDK.getInstance());
+		proxyList.add(ShareSDK.getInstance());
+		proxyList.add(CrashLogSDK.getInstance());
+		proxyList.add(AppLogSDK.getInstance());
+		proxyList.add(KsLogSDK.getInstance());
+		proxyList.add(AdRewardVideoSDK.getInstance());
+		proxyList.add(AdInterstitialSDK.getInstance());
+		proxyList.add(AdSplashSDK.getInstance());
+		proxyList.add(AdBannerSDK.getInstance());
+		proxyList.add(AdNativeSDK.getInstance());
 	}
 
 	public SDKConfig getSDKConfig() {
@@ -242,7 +242,7 @@ public class SDK implements ISDKListener {
 	 */
 	public void onCreate(Activity activity,  Bundle savedInstanceState) {
 		this.activity = activity;
-		for (BaseSDKProxy proxy : proflist) {
+		for (BaseSDKProxy proxy : proxyList) {
 			proxy.onActivityCreate(activity);
 		}
 		for (IActivityListener listener : activityListenerList) {

@@ -22,7 +22,7 @@ public interface IUserSDK {
      * The UserSDK proxy passes the current Activity here on every Activity creation once the
      * plugin has been created.
      */
-    void setActivity(Activity actvity);
+    void setActivity(Activity activity);
 
     /**
      * 获取登录校验所需的参数

@@ -46,7 +46,7 @@ public class GarlenexShareSDK implements IShareSDK {
     /**
      * Context given at construction; used for package queries, resources and the FileProvider Uri.
      */
-    private Context mContent;
+    private Context mContext;
     private IShareListener mShareListener;
     /**
      * Set through setActivity; Share calls it on both paths to start the share activity.
@@ -63,8 +63,8 @@ public class GarlenexShareSDK implements IShareSDK {
         this.mShareListener = listener;
     }
 
-    public GarlenexShareSDK(Context content, SDKConfig sdkConfig) {
-        mContent = content;
+    public GarlenexShareSDK(Context context, SDKConfig sdkConfig) {
+        mContext = context;
 
         SDK.getInstance().addActivityListener(new ActivityListener() {
 
@@ -85,7 +85,7 @@ public class GarlenexShareSDK implements IShareSDK {
         // The "configFile" key names the share XML, which is loaded into the shared ShareData
         // here.
         String shareDataFileName = sdkConfig.getString("configFile");
-        ShareData.getInstance().LoadConfig(content, shareDataFileName);
+        ShareData.getInstance().LoadConfig(context, shareDataFileName);
     }
 
     @Override
@@ -95,7 +95,7 @@ public class GarlenexShareSDK implements IShareSDK {
         // app's FileProvider is used; its authority is the package name plus ".fileprovider".
         if (Build.VERSION.SDK_INT >= 24) {
             File file = new File(content.Content);
-            uriPic = FileProvider.getUriForFile(mContent, mActivity.getPackageName() + ".fileprovider", file);
+            uriPic = FileProvider.getUriForFile(mContext, mActivity.getPackageName() + ".fileprovider", file);
         } else {
             uriPic = Uri.fromFile(new File(content.Content));
         }
@@ -113,7 +113,7 @@ public class GarlenexShareSDK implements IShareSDK {
 
             // Lists every activity that can take this image send; when none can, or the filter
             // leaves none, Share returns true without starting anything.
-            resInfoList = mContent.getPackageManager().queryIntentActivities(intentPic, 0);
+            resInfoList = mContext.getPackageManager().queryIntentActivities(intentPic, 0);
             //初始化initialIntent
             if(resInfoList.isEmpty()){
                 return true;
@@ -142,7 +142,7 @@ public class GarlenexShareSDK implements IShareSDK {
 
             // The first remaining target becomes the chooser's main intent and the rest go in as
             // EXTRA_INITIAL_INTENTS, so every remaining target is offered.
-            Intent chooserIntent = Intent.createChooser(targetedShareIntents.remove(0), mContent.getResources().getText(R.string.systemShareTitle));
+            Intent chooserIntent = Intent.createChooser(targetedShareIntents.remove(0), mContext.getResources().getText(R.string.systemShareTitle));
             //添加剩余目录
             Parcelable[] parcelableArray = targetedShareIntents.toArray(new Parcelable[0]);
             chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, parcelableArray);
@@ -159,7 +159,7 @@ public class GarlenexShareSDK implements IShareSDK {
             intentPic.setAction(Intent.ACTION_SEND);
             intentPic.putExtra(Intent.EXTRA_STREAM,uriPic);
             intentPic.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
-            intentPic.putExtra(Intent.EXTRA_TITLE, mContent.getResources().getText(R.string.systemShareHead));
+            intentPic.putExtra(Intent.EXTRA_TITLE, mContext.getResources().getText(R.string.systemShareHead));
             intentPic.setType("image/*");
             intentPic.addCategory(Intent.CATEGORY_DEFAULT);
             // Setting the component sends straight to that activity with no chooser.
@@ -181,7 +181,7 @@ public class GarlenexShareSDK implements IShareSDK {
             return null;
         }
         try {
-            PackageManager pm = mContent.getPackageManager();
+            PackageManager pm = mContext.getPackageManager();
             for(ShareOption option:channel.optionList){
                 try {
                     // 134217728: GET_SIGNING_CERTIFICATES

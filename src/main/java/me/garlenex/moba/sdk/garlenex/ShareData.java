@@ -29,7 +29,7 @@ public class ShareData {
 	 * Keyed by the channel "type" attribute; a later channel with the same type replaces the
 	 * earlier one in the map.
 	 */
-	private HashMap<Integer, ShareChannel> mListShareItem;
+	private HashMap<Integer, ShareChannel> mShareChannelMap;
 
 	private static ShareData instance = null;
 
@@ -41,7 +41,7 @@ public class ShareData {
 		return instance;
 	}
 	public ShareData(){
-		mListShareItem = new HashMap<Integer, ShareChannel>();
+		mShareChannelMap = new HashMap<Integer, ShareChannel>();
 	}
 	
 	public void LoadConfig(Context context, String strShareDataFileName){
@@ -65,7 +65,7 @@ public class ShareData {
 					// catch below; channels read before it stay in the map.
 					int iType = Integer.parseInt(share_ele.attributeValue("type"));
 					ShareChannel channel = new ShareChannel();
-					mListShareItem.put(iType, channel);
+					mShareChannelMap.put(iType, channel);
 					channel.desc = share_ele.attributeValue("name");
 					
 					Iterator<Element> it = share_ele.elementIterator();
@@ -95,7 +95,7 @@ public class ShareData {
 	 * names.
 	 */
 	public ShareOption FindShareOption(String packageName, String className){
-		Iterator<ShareChannel> it = mListShareItem.values().iterator();
+		Iterator<ShareChannel> it = mShareChannelMap.values().iterator();
 		while(it.hasNext()){
 			ShareChannel c = it.next();
 			for(ShareOption item : c.optionList){
@@ -107,6 +107,6 @@ public class ShareData {
 		return null;
 	}
 	public ShareChannel GetShareChannelByType(int iShareType){
-		return mListShareItem.get(iShareType);
+		return mShareChannelMap.get(iShareType);
 	}
 }
