@@ -184,8 +184,7 @@ public class GarlenexShareSDK implements IShareSDK {
             PackageManager pm = mContext.getPackageManager();
             for(ShareOption option:channel.optionList){
                 try {
-                    // 134217728: GET_SIGNING_CERTIFICATES
-                    PackageInfo packageInfo = pm.getPackageInfo(option.packageName, 134217728);
+                    PackageInfo packageInfo = pm.getPackageInfo(option.packageName, PackageManager.GET_SIGNING_CERTIFICATES);
                     if(packageInfo == null) {
                         continue;
                     }
