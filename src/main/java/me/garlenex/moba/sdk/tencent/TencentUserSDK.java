@@ -347,7 +347,7 @@ public class TencentUserSDK implements IUserSDK {
                     relationText.append("platform:").append(userRelationRet.platform).append("\n");
 
                     if (userRelationRet.persons != null && userRelationRet.persons.size() > 0) {
-                        PersonInfo personInfo = (PersonInfo) userRelationRet.persons.firstElement();
+                        PersonInfo personInfo = userRelationRet.persons.firstElement();
                         relationText.append("UserInfoResponse json:").append("\n");
                         relationText.append("nick_name: ").append(personInfo.nickName).append("\n");
                         relationText.append("open_id: ").append(personInfo.openId).append("\n");
@@ -362,7 +362,7 @@ public class TencentUserSDK implements IUserSDK {
                     } else {
                         relationText.append("userRelationRet.persons is bad");
                     }
-                    LogUtils.d("OnRelationNotify" + relationText.toString());
+                    LogUtils.d("OnRelationNotify" + relationText);
                 }
             });
             //防沉迷
