@@ -4,5 +4,5 @@
 package me.garlenex.sdktool.listener;
 
 public interface IAdListener {
-    void onAdResult(int code, String type, String s);
+    void onAdResult(int code, String id, String message);
 }

@@ -33,8 +33,8 @@ public class AdBannerSDK
         super.onPluginInitSuccess();
         plugin.setListener(new IAdListener() {
             @Override
-            public void onAdResult(int code, String type, final String s) {
-                SDK.getInstance().onAdResult(getSDKTypeId(), code, type, s);
+            public void onAdResult(int code, String id, final String message) {
+                SDK.getInstance().onAdResult(getSDKTypeId(), code, id, message);
             }
         });
     }
@@ -70,7 +70,7 @@ public class AdBannerSDK
         if (checkPluginAvailable()) {
             plugin.hide();
         }else{
-            // Failure is reported asynchronously in callback form, as code -1 with empty type and
+            // Failure is reported asynchronously in callback form, as code -1 with empty id and
             // message, so callers need not check a return value.
             SDK.getInstance().onAdResult(getSDKTypeId(), -1, "", "");
         }

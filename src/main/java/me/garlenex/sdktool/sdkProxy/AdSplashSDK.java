@@ -30,8 +30,8 @@ public class AdSplashSDK
         // splash type id 27.
         plugin.setListener(new IAdListener() {
             @Override
-            public void onAdResult(int code, String type, final String s) {
-                SDK.getInstance().onAdResult(getSDKTypeId(), code, type, s);
+            public void onAdResult(int code, String id, final String message) {
+                SDK.getInstance().onAdResult(getSDKTypeId(), code, id, message);
             }
         });
     }
