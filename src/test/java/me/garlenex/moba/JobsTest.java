@@ -1,5 +1,5 @@
 /*
- * One test a job (J1 to J16 in the project's list), each from the app's start.
+ * One test a job, each from the app's start.
  */
 package me.garlenex.moba;
 
@@ -53,7 +53,7 @@ import org.robolectric.RuntimeEnvironment;
 public class JobsTest extends AppTestBase {
 
     @Test
-    public void j1ApplicationMakesThePluginsAndTheActivityReachesThem() throws Exception {
+    public void applicationMakesThePluginsAndTheActivityReachesThem() throws Exception {
         // each initializeIndex in the config is the latest stage allowed, so all are made at the first
         assertEquals(RuntimeEnvironment.getApplication(), SDK.getInstance().getContext());
         for (BaseSDKProxy<?, ?> proxy : new BaseSDKProxy<?, ?>[]{UserSDK.getInstance(), ShareSDK.getInstance(),
@@ -67,7 +67,7 @@ public class JobsTest extends AppTestBase {
     }
 
     @Test
-    public void j2ConsentGatesThePlayerAndIsAskedOnce() throws Exception {
+    public void consentGatesThePlayerAndIsAskedOnce() throws Exception {
         // an activity gone before the consent makes no player
         start(new Intent());
         controller.pause().stop().destroy();
@@ -88,7 +88,7 @@ public class JobsTest extends AppTestBase {
     }
 
     @Test
-    public void j3PlayerIsMadeFocusedAndGetsTheActivitysEvents() {
+    public void playerIsMadeFocusedAndGetsTheActivitysEvents() {
         MainActivity activity = startAgreed(new Intent());
         assertTrue(ViewUtil.getViewRoot().getChildAt(0).isFocused());
         controller.pause().stop();
@@ -115,7 +115,7 @@ public class JobsTest extends AppTestBase {
     }
 
     @Test
-    public void j4LaunchUriAndNewIntentsReachTheGame() {
+    public void launchUriAndNewIntentsReachTheGame() {
         startAgreed(new Intent(Intent.ACTION_VIEW, Uri.parse("garlenexmoba://room/42")));
         assertEquals("room/42", UnityPlugin.ReceiveRunAppUri);
         assertEquals(1, logged("UnityPlayer", "SDKManager.OnRunAppUri(room/42)"));
@@ -124,7 +124,7 @@ public class JobsTest extends AppTestBase {
     }
 
     @Test
-    public void j5ActivityCallbacksReachEveryListener() {
+    public void activityCallbacksReachEveryListener() {
         final List<String> calls = new ArrayList<>();
         SDK.getInstance().addActivityListener(new ActivityListener() {
             public void onCreate(Activity activity, Bundle savedInstanceState) { calls.add("create"); }
@@ -148,7 +148,7 @@ public class JobsTest extends AppTestBase {
     }
 
     @Test
-    public void j6GameEventsAndMainThreadWork() {
+    public void gameEventsAndMainThreadWork() {
         final List<String> calls = new ArrayList<>();
         SDK.getInstance().addGameListener(new IGameListener() {
             public void onGameInitFinished() { calls.add("init"); }
@@ -168,12 +168,12 @@ public class JobsTest extends AppTestBase {
     }
 
     @Test
-    public void j7ChannelComesFromTheConfig() {
+    public void channelComesFromTheConfig() {
         assertEquals(1001, SDK.getInstance().getChannel());
     }
 
     @Test
-    public void j8GuestLoginThroughYsdk() throws Exception {
+    public void guestLoginThroughYsdk() throws Exception {
         startAgreed(new Intent());
         UserSDK.getInstance().login();
         idle();
@@ -191,7 +191,7 @@ public class JobsTest extends AppTestBase {
     }
 
     @Test
-    public void j9LocalLoginWithoutRealNameAuth() {
+    public void localLoginWithoutRealNameAuth() {
         start(new Intent());
         UserSDK.getInstance().loginWithoutRealnameAuth();
         String uid = UserSDK.getInstance().getUid();
@@ -204,7 +204,7 @@ public class JobsTest extends AppTestBase {
     }
 
     @Test
-    public void j10LoginFlagsAndNotices() {
+    public void loginFlagsAndNotices() {
         startLoggedIn();
         int[] flags = {1002, 2004, 3101, 3103, 3105, 9999};
         for (int flag : flags) {
@@ -228,7 +228,7 @@ public class JobsTest extends AppTestBase {
     }
 
     @Test
-    public void j11AntiAddictionDialogIsShownAndReported() {
+    public void antiAddictionDialogIsShownAndReported() {
         startLoggedIn();
         AntiAddictRet ret = new AntiAddictRet();
         ret.type = 1;
@@ -242,7 +242,7 @@ public class JobsTest extends AppTestBase {
     }
 
     @Test
-    public void j12AgreementsOpenTheBundledPages() {
+    public void agreementsOpenTheBundledPages() {
         start(new Intent());
         UserSDK.getInstance().showAgreementWithLicence();
         UserSDK.getInstance().showAgreementWithPrivacy();
@@ -256,7 +256,7 @@ public class JobsTest extends AppTestBase {
     }
 
     @Test
-    public void j13SystemShareLeavesOutTheConfiguredTargetsAndRelaysTheResult() {
+    public void systemShareLeavesOutTheConfiguredTargetsAndRelaysTheResult() {
         MainActivity activity = start(new Intent());
         AppConsole.installShareApp("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI");
         AppConsole.installShareApp("com.android.bluetooth", "com.android.bluetooth.opp.BluetoothOppLauncherActivity");
@@ -280,7 +280,7 @@ public class JobsTest extends AppTestBase {
     }
 
     @Test
-    public void j14BannerLoadsShowsAndHides() {
+    public void bannerLoadsShowsAndHides() {
         start(new Intent());
         AdBannerSDK.getInstance().load("banner1");
         AdBannerSDK.getInstance().show();
@@ -291,7 +291,7 @@ public class JobsTest extends AppTestBase {
     }
 
     @Test
-    public void j15SplashLoadsAndShows() {
+    public void splashLoadsAndShows() {
         start(new Intent());
         AdSplashSDK.getInstance().load("splash1", 5001);
         AdSplashSDK.getInstance().show();
@@ -301,7 +301,7 @@ public class JobsTest extends AppTestBase {
     }
 
     @Test
-    public void j16AnalyticsStartsOnceWithTheHumeChannel() throws Exception {
+    public void analyticsStartsOnceWithTheHumeChannel() throws Exception {
         start(new Intent());
         AppLogSDK log = AppLogSDK.getInstance();
         assertEquals("hume_official", log.getSubChannel());
