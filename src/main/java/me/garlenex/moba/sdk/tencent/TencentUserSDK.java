@@ -188,8 +188,8 @@ public class TencentUserSDK implements IUserSDK {
         // Without a login record the object stays empty.
         if (ret == null) return object;
         // Platform 1 yields "qq" and any other value yields "wechat".
-        String payType = ret.platform == 1 ? "qq" : "wechat";
-        JSONUtils.setValue(object, "type", payType);
+        String platform = ret.platform == 1 ? "qq" : "wechat";
+        JSONUtils.setValue(object, "type", platform);
         return object;
     }
 
